@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
                             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                             NotificationCompat.Builder mBuilder =
-                                    new NotificationCompat.Builder(context, String.valueOf(0))
+                                    new NotificationCompat.Builder(context, "" + pin)
                                             .setSmallIcon(R.drawable.ic_launcher)
                                             .setLargeIcon(resource)
                                             .setContentTitle(Html.fromHtml(title))
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
 
     public String monthDate(String d) {
         // Index 0 is filler, so a month number from 1 to 12 indexes the array directly.
-        String[] months = {"January", "January", "Febraury", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
+        String[] months = {"January", "January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
         return "<b>" + d.substring(8) + " " + months[Integer.parseInt(d.substring(5, 7))] + ", " + d.substring(0, 4);
     }
 
