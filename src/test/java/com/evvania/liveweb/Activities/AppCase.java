@@ -37,7 +37,7 @@ public abstract class AppCase {
     /** Points the database stand-in at a file whose app node is the given JSON ('' for "). */
     void database(String appNode) throws IOException {
         File file = tmp.newFile();
-        Files.writeString(file.toPath(), "{'LiveWeb': {" + appNode.replace('\'', '"') + "}}".replace('\'', '"'));
+        Files.writeString(file.toPath(), ("{'LiveWeb': {" + appNode + "}}").replace('\'', '"'));
         System.setProperty("liveweb.database", file.getPath());
     }
 

@@ -2,6 +2,7 @@ package com.evvania.liveweb.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class HomeTest extends AppCase {
         assertEquals(home.getColor(R.color.Gainsboro), background(menu.getChildAt(0)));
         ImageView icon = menu.getChildAt(2).findViewById(R.id.div_img);
         await(() -> icon.getDrawable() != null);
-        assertTrue(icon.getDrawable() != null);
+        assertNotNull(icon.getDrawable());
 
         home.findViewById(R.id.top_ic).performClick();
         drawFrames(home);

@@ -4,6 +4,7 @@ import static com.evvania.liveweb.Activities.MainActivity.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class MainActivityTest extends AppCase {
         FB_loadImage(screen, "home.png", view);
         await(() -> view.getDrawable() != null);
         assertArrayEquals(stored, Files.readAllBytes(local.toPath()));
-        assertTrue(view.getDrawable() != null);
+        assertNotNull(view.getDrawable());
 
         byte[] sameSize = new byte[stored.length];
         Files.write(local.toPath(), sameSize);
