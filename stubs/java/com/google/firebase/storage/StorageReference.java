@@ -31,8 +31,9 @@ public class StorageReference {
 
     public Task<StorageMetadata> getMetadata() {
         TaskCompletionSource<StorageMetadata> task = new TaskCompletionSource<>();
-        if (object().isFile()) {
-            task.setResult(new StorageMetadata(object().length()));
+        File object = object();
+        if (object.isFile()) {
+            task.setResult(new StorageMetadata(object.length()));
         } else {
             task.setException(new FileNotFoundException("No object at " + path));
         }

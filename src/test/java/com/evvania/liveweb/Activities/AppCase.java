@@ -3,6 +3,9 @@ package com.evvania.liveweb.Activities;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
@@ -52,6 +55,10 @@ public abstract class AppCase {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         idle(2000);
         return Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     static void idle(long millis) {

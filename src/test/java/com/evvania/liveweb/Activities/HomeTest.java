@@ -17,7 +17,6 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppCase {
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     static int background(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();

@@ -28,10 +28,6 @@ import java.util.List;
 
 public class NotificationsTest extends AppCase {
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bellListsEntriesSkippingShortOnesAndHttpRowOpensBrowser() throws Exception {
         database(company("true", "true", "true") + ", " + MENU + ", 'Notifications': {"
@@ -48,10 +44,10 @@ public class NotificationsTest extends AppCase {
         assertEquals(Color.parseColor("#123456"), ((ColorDrawable) screen.findViewById(R.id.topbar).getBackground()).getColor());
         assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
         assertEquals(2, rows.getChildCount());
-        assertEquals("Sale", text(rows.getChildAt(0), R.id.title));
-        assertEquals("Half price", text(rows.getChildAt(0), R.id.msg));
-        assertEquals("10:00", text(rows.getChildAt(0), R.id.time));
-        assertEquals("Hours", text(rows.getChildAt(1), R.id.title));
+        assertEquals("Sale", text(rows.getChildAt(0).findViewById(R.id.title)));
+        assertEquals("Half price", text(rows.getChildAt(0).findViewById(R.id.msg)));
+        assertEquals("10:00", text(rows.getChildAt(0).findViewById(R.id.time)));
+        assertEquals("Hours", text(rows.getChildAt(1).findViewById(R.id.title)));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rows.getChildAt(1).findViewById(R.id.notis).performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import com.evvania.liveweb.R;
 
 import org.junit.Test;
@@ -16,10 +14,6 @@ import java.io.File;
 import java.util.List;
 
 public class SplashTest extends AppCase {
-
-    static String shown(Splash splash) {
-        return ((TextView) splash.findViewById(R.id.splash_txt)).getText().toString();
-    }
 
     /** What an earlier launch left in the preferences. */
     static void cached(String appName, String minute) {
@@ -38,7 +32,7 @@ public class SplashTest extends AppCase {
         assertEquals(List.of("2;News;news.png;https://news.example/", "1;Start;home.png;https://start.example/",
                         "3;Shop;contact.png;https://shop.example/"),
                 MainActivity.stringToStringModel(MainActivity.getShared(MainActivity.ALL_MENU)));
-        assertEquals("Corner Shop", shown(splash));
+        assertEquals("Corner Shop", text(splash.findViewById(R.id.splash_txt)));
         idle(1900);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(100);
@@ -51,7 +45,7 @@ public class SplashTest extends AppCase {
         cached("Cached Shop", MainActivity.genDate("yyyyMMddHHmm"));
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
-        assertEquals("Cached Shop", shown(splash));
+        assertEquals("Cached Shop", text(splash.findViewById(R.id.splash_txt)));
         assertEquals("", MainActivity.getShared(MainActivity.ALL_MENU));
         idle(2000);
         assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -64,7 +58,7 @@ public class SplashTest extends AppCase {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
         idle(3000);
-        assertEquals("Cached Shop", shown(splash));
+        assertEquals("Cached Shop", text(splash.findViewById(R.id.splash_txt)));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
