@@ -791,15 +791,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void startActivityLeft(Intent intent) {
-        startActivityFade(intent);
+        startActivity(intent);
+        finish();
+
+        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }
 
     public void startActivityRight(Intent intent) {
-        startActivityFade(intent);
+        startActivity(intent);
+        finish();
+
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
     public void startActivityRightNF(Intent intent) {
-        startActivityFade(intent);
+        startActivity(intent);
+
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
 

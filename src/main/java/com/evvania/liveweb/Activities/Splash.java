@@ -78,7 +78,10 @@ public class Splash extends MainActivity {
                     }
 
                     @Override
-                    public void onCancelled(DatabaseError databaseError) { }
+                    public void onCancelled(DatabaseError databaseError) {
+                        // Home opens from the cached details, as when the minute matches.
+                        new Handler().postDelayed(() -> startActivityFade(Home.class), 2000);
+                    }
                 });
 
             } catch (Exception ignored) { }

@@ -191,11 +191,18 @@ public class MainActivityTest extends AppCase {
         assertEquals(R.anim.slide_from_left, shadowOf(stays).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.slide_to_right, shadowOf(stays).getPendingTransitionExitAnimationResourceId());
 
+        stays.startActivityRightNF(new Intent(stays, Home.class));
+        assertEquals(Home.class.getName(), shadowOf(stays).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(stays.isFinishing());
+        assertEquals(R.anim.slide_from_right, shadowOf(stays).getPendingTransitionEnterAnimationResourceId());
+
         stays.startActivityTop(new Intent(stays, Home.class));
         assertEquals(Home.class.getName(), shadowOf(stays).getNextStartedActivity().getComponent().getClassName());
         assertTrue(stays.isFinishing());
         assertEquals(R.anim.slide_in_up, shadowOf(stays).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.slide_out_up, shadowOf(stays).getPendingTransitionExitAnimationResourceId());
+        stays.startActivityLeft(new Intent(stays, Home.class));
+        assertEquals(R.anim.slide_from_left, shadowOf(stays).getPendingTransitionEnterAnimationResourceId());
 
         Notifications goes = screen();
         startActivityRight(goes, Home.class);

@@ -52,13 +52,15 @@ public class SplashTest extends AppCase {
     }
 
     @Test
-    public void unreadableDatabaseLeavesTheCachedSplashShowing() {
+    public void unreadableDatabaseKeepsTheCachedSplashAndStillOpensHome() {
         System.setProperty("liveweb.database", new File(tmp.getRoot(), "missing.json").getPath());
         cached("Cached Shop", "200001010000");
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
-        idle(3000);
+        idle(1900);
         assertEquals("Cached Shop", text(splash.findViewById(R.id.splash_txt)));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(100);
+        assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
