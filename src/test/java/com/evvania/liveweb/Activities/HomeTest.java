@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -28,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppCase {
-
-    static int background(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
-    }
 
     /** The drawer slides as the screen is drawn: draws it frame by frame until the slide ends. */
     static void drawFrames(Home home) {

@@ -43,10 +43,6 @@ public class MainActivityTest extends AppCase {
         return Robolectric.buildActivity(Notifications.class).setup().get();
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void imageIsDownloadedWhenMissingAndAgainOnlyWhenItsSizeDiffers() throws Exception {
         Notifications screen = screen();
@@ -145,14 +141,14 @@ public class MainActivityTest extends AppCase {
         date.updateDate(2024, 1, 29);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals("29/02/2024", field.getText().toString());
+        assertEquals("29/02/2024", text(field));
 
         time_dialog(screen, field);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals("09:05:00", field.getText().toString());
+        assertEquals("09:05:00", text(field));
     }
 
     @Test
@@ -231,7 +227,7 @@ public class MainActivityTest extends AppCase {
         idle(100);
         View decor = screen.getWindow().getDecorView();
         TextView snack = decor.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("Saved", snack.getText().toString());
+        assertEquals("Saved", text(snack));
 
         screen.hideSystemUI();
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
@@ -252,6 +248,6 @@ public class MainActivityTest extends AppCase {
         screen.setSrc(R.id.logo, R.drawable.ic_exit);
         assertEquals(R.drawable.ic_exit, shadowOf(image.getDrawable()).getCreatedFromResId());
         screen.setText(R.id.loading, "Hi");
-        assertEquals("Hi", ((TextView) loading).getText().toString());
+        assertEquals("Hi", text(loading));
     }
 }

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ public class NotificationsTest extends AppCase {
         Notifications screen = Robolectric.buildActivity(Notifications.class, opened).setup().get();
         ViewGroup rows = screen.findViewById(R.id.ntcontainer);
 
-        assertEquals(Color.parseColor("#123456"), ((ColorDrawable) screen.findViewById(R.id.topbar).getBackground()).getColor());
+        assertEquals(Color.parseColor("#123456"), background(screen.findViewById(R.id.topbar)));
         assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
         assertEquals(2, rows.getChildCount());
         assertEquals("Sale", text(rows.getChildAt(0).findViewById(R.id.title)));
@@ -51,9 +50,9 @@ public class NotificationsTest extends AppCase {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         rows.getChildAt(1).findViewById(R.id.notis).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
         rows.getChildAt(0).findViewById(R.id.notis).performClick();
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://shop.example/sale", browser.getDataString());
 
@@ -68,7 +67,7 @@ public class NotificationsTest extends AppCase {
         Notifications screen = Robolectric.buildActivity(Notifications.class).setup().get();
 
         TextView loading = screen.findViewById(R.id.loading);
-        assertEquals("No Notifications Found", loading.getText().toString());
+        assertEquals("No Notifications Found", text(loading));
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ntcontainer)).getChildCount());
         screen.findViewById(R.id.back).performClick();
