@@ -34,8 +34,7 @@ public class DatabaseReference {
             DataSnapshot snapshot = new DataSnapshot(null, JsonParser.parseReader(reader)).child(path);
             main.post(() -> listener.onDataChange(snapshot));
         } catch (IOException | JsonParseException e) {
-            DatabaseError error = new DatabaseError("Can't read " + file + ": " + e.getMessage());
-            main.post(() -> listener.onCancelled(error));
+            main.post(() -> listener.onCancelled(new DatabaseError()));
         }
     }
 }
