@@ -46,7 +46,7 @@ public class Home extends MainActivity {
         // Request code 5. POST_NOTIFICATIONS is only a runtime permission from API 33.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 5);
         try {
-            webpage = (WebView) findViewById(R.id.webpage);
+            webpage = findViewById(R.id.webpage);
             WebSettings webSettings = webpage.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDatabaseEnabled(true);
@@ -110,7 +110,7 @@ public class Home extends MainActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout container = (LinearLayout) findViewById(R.id.sidemenu_container);
+        LinearLayout container = findViewById(R.id.sidemenu_container);
         // parseColor throws on empty or malformed values, so stored colours must be in a form like
         // "#RRGGBB".
         getWindow().setStatusBarColor(Color.parseColor(getShared("color_statusbar")));
@@ -140,13 +140,13 @@ public class Home extends MainActivity {
             // An entry needs at least four fields, or k[1], k[2] or k[3] throws.
             String[] k = all_menu.get(i).split(";");
             View view = inflater.inflate(R.layout.row_sidemenu, null);
-            TextView name = (TextView) view.findViewById(R.id.div_txt);
+            TextView name = view.findViewById(R.id.div_txt);
             name.setText(k[1]);
-            ImageView icon = (ImageView) view.findViewById(R.id.div_img);
+            ImageView icon = view.findViewById(R.id.div_img);
             FB_loadImage(this, k[2], imv(icon));
             // layouts and all_menu share the same order, so a row's index picks its own menu
             // entry.
-            layouts.add((LinearLayout) view.findViewById(R.id.div_layout));
+            layouts.add(view.findViewById(R.id.div_layout));
             container.addView(view);
         }
         for (int i = 0; i < layouts.size(); i++) {
@@ -173,15 +173,15 @@ public class Home extends MainActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        TextView yes = (TextView) dialog.findViewById(R.id.yes);
+        TextView yes = dialog.findViewById(R.id.yes);
         tv(yes).setText("YES");
-        TextView no = (TextView) dialog.findViewById(R.id.no);
+        TextView no = dialog.findViewById(R.id.no);
         tv(no).setText("NO");
-        TextView title_msg = (TextView) dialog.findViewById(R.id.title);
+        TextView title_msg = dialog.findViewById(R.id.title);
         tv(title_msg).setText(title);
-        TextView msgs = (TextView) dialog.findViewById(R.id.message);
+        TextView msgs = dialog.findViewById(R.id.message);
         tv(msgs).setText(msgss);
-        imv((ImageView) dialog.findViewById(R.id.logo)).setImageResource(img);
+        imv(dialog.findViewById(R.id.logo)).setImageResource(img);
 
         dialog.findViewById(R.id.yes).setOnClickListener(v -> {
             dialog.dismiss();
