@@ -1,5 +1,6 @@
 package com.evvania.liveweb.Activities;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -35,7 +36,7 @@ public class Notifications extends MainActivity {
         }catch (Exception e){
         }
 
-        LayoutInflater inflater = (LayoutInflater) getSystemService(getApplicationContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         LinearLayout linearLayout = findViewById(R.id.ntcontainer);
 
@@ -56,9 +57,8 @@ public class Notifications extends MainActivity {
                         // inside the title or body shifts the fields.
                         String title = data[0];
                         String body = data[1];
-                        String url2 = data[2];
+                        String url = data[2];
                         String time = data[3];
-                        String url = url2;
 
 
                         // Inflated with no parent, so the row's root layout params are ignored
