@@ -137,13 +137,13 @@ public class Home extends MainActivity {
         }
         List<LinearLayout> layouts = new ArrayList<>();
         for (int i = 0; i < all_menu.size(); i++) {
-            // An entry needs at least four fields, or k[1], k[2] or k[3] throws.
-            String[] k = all_menu.get(i).split(";");
+            // An entry needs at least four fields, or entry[1], entry[2] or entry[3] throws.
+            String[] entry = all_menu.get(i).split(";");
             View view = inflater.inflate(R.layout.row_sidemenu, null);
             TextView name = view.findViewById(R.id.div_txt);
-            name.setText(k[1]);
+            name.setText(entry[1]);
             ImageView icon = view.findViewById(R.id.div_img);
-            FB_loadImage(this, k[2], imv(icon));
+            FB_loadImage(this, entry[2], imv(icon));
             // layouts and all_menu share the same order, so a row's index picks its own menu
             // entry.
             layouts.add(view.findViewById(R.id.div_layout));
